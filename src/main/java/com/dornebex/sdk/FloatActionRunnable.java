@@ -1,0 +1,28 @@
+package com.dornebex.sdk;
+
+final class FloatActionRunnable implements Runnable {
+  private final int actionId;
+
+  private PayJsInterface floatService;
+
+  FloatActionRunnable(PayJsInterface floatService, int actionId) {
+    this.floatService = floatService;
+    this.actionId = actionId;
+  }
+
+  public final void run() {
+    if (actionId == 1) {
+      PayDialog.access$4600(floatService.payDialog);
+    } else if (actionId == 2) {
+      PayDialog.access$4900(floatService.payDialog);
+    } else if (actionId == 3) {
+      floatService.payDialog.payWithGooglePlay();
+    } else if (actionId == 4) {
+      PayDialog.access$5100(floatService.payDialog);
+    } else if (actionId == 22){
+      PayDialog.access$5200(floatService.payDialog);
+    } else if(actionId == 0){
+      floatService.payDialog.dismiss();
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package com.dornebex.sdk;
+
+import android.content.DialogInterface;
+
+/**
+ * Only dismisses the dialog; the constructor argument is not kept.
+ */
+final class LostOrderDialogDismissListener implements DialogInterface.OnClickListener {
+    LostOrderDialogDismissListener(RealtimeLostOrderResponse realtimeLostOrderResponse) {
+    }
+
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package com.dornebex.sdk;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.dornebex.util.ResourceUtil;
+import com.dornebex.util.SHToast;
+import com.dornebex.util.ShHttpResponse;
+
+/**
+ * Only a nonzero result code is shown, as the upload failure text plus the code and message.
+ * Success and errors stay silent.
+ */
+final class UploadUserInfoResponse extends ShHttpResponse {
+    private final Context context;
+
+    UploadUserInfoResponse(UploadUserInfoTask uploadUserInfoTask, Activity activity, String mess, Context context) {
+        super(activity, mess);
+        this.context = context;
+    }
+
+    public final void onSuccess(int i, String str) {
+        if (i != 0) {
+            SHToast.show(this.context, new StringBuilder(String.valueOf(this.context.getString(ResourceUtil.getStringId(this.context, "shsdk_upload_fail")))).append("code=").append(i).append(",message=").append(str).toString());
+        }
+    }
+
+    public final void onError(int i, String str) {
+    }
+}
