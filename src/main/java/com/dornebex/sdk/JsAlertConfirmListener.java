@@ -2,13 +2,14 @@ package com.dornebex.sdk;
 
 import android.content.DialogInterface;
 import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 
 final class JsAlertConfirmListener
 implements DialogInterface.OnClickListener
 {
   private final JsResult result;
 
-  JsAlertConfirmListener(PayWebChromeClient paramPayWebChromeClient, JsResult paramJsResult)
+  JsAlertConfirmListener(WebChromeClient paramPayWebChromeClient, JsResult paramJsResult)
   {
     this.result = paramJsResult;
   }

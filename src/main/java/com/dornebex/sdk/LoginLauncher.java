@@ -25,7 +25,7 @@ final class LoginLauncher implements Runnable {
   }
 
   public final void run() {
-    if (sdkEntry.loggedIn) {
+    if (sdkEntry.isLogin) {
       SHToast.show(context, context.getString(ResourceUtil.getStringId(context, "shsdk_need_logout")));
     } else {
       Intent intent = new Intent(context, LoginActivity.class);
