@@ -17,7 +17,8 @@ public class UnpaidPayHandler implements PayHandler {
   }
 
   public void pay(HashMap params, Activity activity) {
-    String msg = channel + " payment is not available here";
+    String msg = channel + " payment of " + params.get("price")
+        + (params.containsKey("USD_IDR") ? " at USD_IDR " + params.get("USD_IDR") : "") + " is not available here";
     SHLog.w(msg);
     ((PayCallback) params.get("callback")).onPayFailed(-1, msg);
   }

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 
-final class JsAlertConfirmListener
+public final class JsAlertConfirmListener
 implements DialogInterface.OnClickListener
 {
   private final JsResult result;
 
-  JsAlertConfirmListener(WebChromeClient paramPayWebChromeClient, JsResult paramJsResult)
+  public JsAlertConfirmListener(WebChromeClient paramPayWebChromeClient, JsResult paramJsResult)
   {
     this.result = paramJsResult;
   }

@@ -67,6 +67,7 @@ public final class SDKEntry {
     }
     SDKSettings.isLandscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     dbLostOrders = new LostOrderDatabase(activity).items();
+    stopPoll();
     pollStopped = false;
     pollThread = new Thread(new RetryPollTask(this, activity));
     pollThread.start();
@@ -146,12 +147,24 @@ public final class SDKEntry {
   }
 
   public void release() {
+    stopPoll();
+    if (appContext != null) {
+      appContext.stopService(new Intent(appContext, FloatWindowService.class));
+    }
+  }
+
+  /**
+   * Ends the running poll, so that a new init never leaves two polls running.
+   */
+  private void stopPoll() {
     pollStopped = true;
     if (pollThread != null) {
       pollThread.interrupt();
-    }
-    if (appContext != null) {
-      appContext.stopService(new Intent(appContext, FloatWindowService.class));
+      try {
+        pollThread.join();
+      } catch (InterruptedException e) {
+        e.printStackTrace();
+      }
     }
   }
 

@@ -1,10 +1,11 @@
 package com.dornebex.window;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+
+import com.dornebex.sdk.JsAlertConfirmListener;
 
 final class ForgetPasswdChromeClient extends WebChromeClient
 {
@@ -16,15 +17,9 @@ final class ForgetPasswdChromeClient extends WebChromeClient
   }
 
   /** The page waits until Confirm, the only way to close the alert, confirms jsResult. */
-  public final boolean onJsAlert(WebView webView, String url, String msg, final JsResult jsResult)
+  public final boolean onJsAlert(WebView webView, String url, String msg, JsResult jsResult)
   {
-    AlertDialog.Builder builder = new AlertDialog.Builder(dialog.context).setTitle("Tips").setMessage(msg).setPositiveButton("Confirm", new DialogInterface.OnClickListener()
-    {
-      public void onClick(DialogInterface paramDialogInterface, int paramInt)
-      {
-        jsResult.confirm();
-      }
-    });
+    AlertDialog.Builder builder = new AlertDialog.Builder(dialog.context).setTitle("Tips").setMessage(msg).setPositiveButton("Confirm", new JsAlertConfirmListener(this, jsResult));
     builder.setCancelable(false);
     builder.show();
     return true;

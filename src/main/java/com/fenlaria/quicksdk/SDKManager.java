@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public final class SDKManager {
   private static SDKManager instance;
   private static Activity context;
-  private SDKCallback callback;
+  private SDKCallback callback = new SDKBridge();
 
   public static SDKManager getInstance() {
     if (instance == null) {
@@ -107,9 +107,7 @@ public final class SDKManager {
 
   public void doLogout() {
     SDKEntry.getInstance(context).logout(context);
-    if (callback != null) {
-      callback.onLogoutCallback();
-    }
+    callback.onLogoutCallback();
   }
 
   /**
@@ -123,9 +121,7 @@ public final class SDKManager {
     SDKEntry.getInstance(context).showExitDialog(context, new DialogInterface.OnClickListener() {
       public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        if (callback != null) {
-          callback.onExitGameCallback();
-        }
+        callback.onExitGameCallback();
       }
     });
   }
