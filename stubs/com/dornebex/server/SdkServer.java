@@ -29,6 +29,8 @@ import java.util.concurrent.Executors;
 import org.json.JSONObject;
 
 public class SdkServer implements HttpHandler {
+  /** The one game this server knows; check_flag refuses any other game_code. */
+  public String gameCode = "1001";
   public String payMode = "web";
   public int usdIdr = 14000;
   public boolean showFb = true, showUser = true, showQuestion = true, showCharge = true;
@@ -106,7 +108,8 @@ public class SdkServer implements HttpHandler {
   private JSONObject api(String name, Map<String, String> p) throws Exception {
     String game = p.get("game_code"), sign = p.get("sign"), uname = p.get("uname");
     if (name.equals("check_flag.php")) {
-      return md5(game + p.get("channel_code")).equals(sign) ? ret(0, new JSONObject()) : ret(1, "sign error");
+      if (!md5(game + p.get("channel_code")).equals(sign)) return ret(1, "sign error");
+      return gameCode.equals(game) ? ret(0, new JSONObject()) : ret(1, "unknown game");
     } else if (name.equals("login_mode.php")) {
       if (game == null || game.isEmpty()) return ret(1, "missing game_code");
       return ret(0, new JSONObject().put("login_mode", "1").put("google_key", "key-" + md5("google" + game).substring(0, 16)));

@@ -49,8 +49,9 @@ public class AsyncHttpTest extends SdkTestBase {
 
   @Test
   public void setHttpAddressSendsCheckFlag() throws Exception {
-    SDKBridge.setHttpAddress(server.baseUrl() + "api/role_login_feedback.php?");
-    await(() -> "getCheckFlag Failedcode=1,message=sign error".equals(toast()));
+    SDKSettings.gameId = "9";
+    SDKBridge.setHttpAddress(server.baseUrl());
+    await(() -> "getCheckFlag Failedcode=1,message=unknown game".equals(toast()));
     SDKBridge.setHttpAddress(closedUrl());
     await(() -> toast().startsWith("getCheckFlag onErrorcode=-1,"));
   }

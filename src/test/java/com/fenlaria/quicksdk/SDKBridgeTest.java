@@ -31,7 +31,6 @@ public class SDKBridgeTest extends SdkTestBase {
 
   @Test
   public void exitDialogConfirmTellsLuaCancelDismisses() {
-    SDKBridge.doLogin();
     AlertDialog d = exitDialog();
     d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
     await(() -> !d.isShowing());
