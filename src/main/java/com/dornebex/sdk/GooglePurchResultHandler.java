@@ -40,6 +40,8 @@ final class GooglePurchResultHandler implements GooglePurchPlugCallBack{
       SHLog.e("google wallet pay success callback, amount=" + amount);
 
       payment.callback.onPaySuccess(code, "google wallet purchase success");
+    } else {
+      payment.callback.onPayFailed(code, "google wallet purchase failed");
     }
 
   }

@@ -1,6 +1,7 @@
 package com.dornebex.sdk;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.dornebex.util.SDKSettings;
 import com.dornebex.util.SHLog;
@@ -35,7 +36,7 @@ final class LoadLoginPageTask implements Runnable
       str3 = "file:///android_asset/html/login.html";
     SHLog.w("name=" + str1);
     if ((!str1.equals("")) && (!str2.equals("")))
-      this.loginActivity.webView.loadUrl(str3 + "?account=" + str1 + "&pwd=" + str2);
+      this.loginActivity.webView.loadUrl(str3 + "?account=" + Uri.encode(str1) + "&pwd=" + Uri.encode(str2));
     else
       this.loginActivity.webView.loadUrl(str3);
   }

@@ -61,6 +61,7 @@ final class LoginResponse extends ShHttpResponse
       catch (JSONException localJSONException)
       {
         localJSONException.printStackTrace();
+        loginActivity.loginCallback.onLoginError(localJSONException.toString());
       }
       return;
     }

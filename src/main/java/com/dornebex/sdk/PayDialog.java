@@ -100,7 +100,7 @@ public final class PayDialog extends Dialog
     localHashMap.put("price", String.valueOf(f));
     localHashMap.put("orderDes", paramPayDialog.orderDesc);
     localHashMap.put("prodectName", paramPayDialog.productName);
-    localHashMap.put("orderNo", "orderNo");
+    localHashMap.put("orderNo", paramPayDialog.gameNo);
     localHashMap.put("sdkOrderNo", paramPayDialog.orderNum);
     localHashMap.put("callback", paramPayDialog.callback);
     SDKEntry.getInstance((Activity)paramPayDialog.context).payHandler = paramPayDialog.payHandler;
@@ -117,7 +117,7 @@ public final class PayDialog extends Dialog
     localHashMap.put("price", Integer.valueOf(i));
     localHashMap.put("orderDes", paramPayDialog.orderDesc);
     localHashMap.put("prodectName", paramPayDialog.productName);
-    localHashMap.put("orderNo", "orderNo");
+    localHashMap.put("orderNo", paramPayDialog.gameNo);
     localHashMap.put("sdkOrderNo", paramPayDialog.orderNum);
     localHashMap.put("callback", paramPayDialog.callback);
     paramPayDialog.payHandler.pay(localHashMap, (Activity)paramPayDialog.context);

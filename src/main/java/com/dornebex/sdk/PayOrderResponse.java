@@ -51,6 +51,7 @@ final class PayOrderResponse extends ShHttpResponse
 		}
 	} catch (JSONException e) {
 		e.printStackTrace();
+		payDialog.callback.onPayFailed(code, e.toString());
 	}
   }
 }

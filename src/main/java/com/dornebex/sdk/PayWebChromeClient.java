@@ -20,6 +20,6 @@ final class PayWebChromeClient extends WebChromeClient
     localBuilder.setCancelable(false);
     localBuilder.create();
     localBuilder.show();
-    return super.onJsAlert(paramWebView, paramString1, paramString2, paramJsResult);
+    return true;
   }
 }

@@ -35,7 +35,6 @@ final class PayWebViewClient extends WebViewClient
   {
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(payDialog.context);
     localBuilder.setMessage(ResourceUtil.getStringId(payDialog.context, "notification_error_ssl_cert_invalid"));
-    localBuilder.setPositiveButton("continue", new SslContinueListener(this, paramSslErrorHandler));
     localBuilder.setNegativeButton("cancel", new SslCancelListener(this, paramSslErrorHandler));
     localBuilder.create().show();
   }

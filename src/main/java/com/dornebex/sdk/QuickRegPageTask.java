@@ -1,5 +1,7 @@
 package com.dornebex.sdk;
 
+import android.net.Uri;
+
 import com.dornebex.util.SDKSettings;
 import com.dornebex.util.SHToast;
 
@@ -19,7 +21,7 @@ final class QuickRegPageTask implements Runnable
       str1 = "file:///android_asset/html/quick_reg_yatai.html";
     else
       str1 = "file:///android_asset/html/quick_reg.html";
-    String str2 = str1 + "?account=" + bridge.loginActivity.userName + "&pwd=" + bridge.loginActivity.password;
+    String str2 = str1 + "?account=" + Uri.encode(bridge.loginActivity.userName) + "&pwd=" + Uri.encode(bridge.loginActivity.password);
     bridge.loginActivity.webView.loadUrl(str2);
     SHToast.dshow(bridge.loginActivity.context, str2);
   }

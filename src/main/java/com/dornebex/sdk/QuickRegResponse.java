@@ -49,6 +49,7 @@ final class QuickRegResponse extends ShHttpResponse
       catch (JSONException localJSONException)
       {
         localJSONException.printStackTrace();
+        loginActivity.loginCallback.onLoginError(localJSONException.toString());
       }
       return;
     }

@@ -298,6 +298,7 @@ public class FloatWindowService extends Service {
   @Override
   public void onDestroy() {
     super.onDestroy();
+    cancelTimers();
     if(floatView != null){
       windowManager.removeView(floatView);
     }

@@ -397,16 +397,23 @@ public class SDKBridge implements SDKCallback{
                         }
 		    	    	 file.createNewFile();
 		    	    	 FileOutputStream output = new FileOutputStream(file);
-		    	    	 byte data[] = new byte[1024];
-		    	    	 int count = -1;
-		    	    	 while((count = input.read(data)) != -1) 
+		    	    	 try
 		    	    	 {
-		    	    		 output.write(data, 0, count);
-		    	    	 }
+		    	    	     byte data[] = new byte[1024];
+		    	    	     int count = -1;
+		    	    	     while((count = input.read(data)) != -1) 
+		    	    	     {
+		    	    	         output.write(data, 0, count);
+		    	    	     }
 		    	    	 
-		    	    	 input.close();
-                         output.flush();
-		    	    	 output.close();
+		    	    	     output.flush();
+		    	    	 }
+		    	    	 finally
+		    	    	 {
+		    	    	     input.close();
+		    	    	     output.close();
+		    	    	     conn.disconnect();
+		    	    	 }
 		    	    	
 		    	    	 file.renameTo(new File(_savePath));
 

@@ -99,11 +99,13 @@ public class PayTest extends SdkTestBase {
   }
 
   @Test
-  public void googlePlayModeHandsOverToNativeBillingThenPluginReportsPaid() {
+  public void googlePlayModeHandsOverToNativeBillingThenPluginReportsFailedOrPaid() {
     server.payMode = "gp";
     PayDialog d = open();
     awaitToast("code=-1,msg=Google Play payment of 1.99 ");
     assertFalse(d.isShowing() || luaGot("onSDKPayDone"));
+    new GooglePurchResultHandler(d).finishedPurch(1);
+    awaitToast("code=1,msg=google wallet purchase failed");
     new GooglePurchResultHandler(d).finishedPurch(0);
     awaitToast("Facebook event sent");
     assertTrue(luaGot("onSDKPayDone(pay done)"));
@@ -113,7 +115,7 @@ public class PayTest extends SdkTestBase {
   public void alertAndSslDialogsAnswerThePage() {
     PayDialog d = page();
     JsResult r = new JsResult(x -> {});
-    new PayWebChromeClient(d).onJsAlert(d.webView, "u", "hi", r);
+    assertTrue(new PayWebChromeClient(d).onJsAlert(d.webView, "u", "hi", r));
     click(BUTTON_POSITIVE);
     assertTrue(r.getResult());
     StringBuilder got = new StringBuilder();
@@ -125,6 +127,6 @@ public class PayTest extends SdkTestBase {
       new PayWebViewClient(d).onReceivedSslError(d.webView, h, null);
       click(b);
     }
-    assertEquals("proceed cancel", got.toString());
+    assertEquals("cancel", got.toString());
   }
 }
