@@ -46,14 +46,6 @@ public class LoginActivity extends Activity
     AsyncHttp.doPostAsync(2, Constant.BaseUrl + "api/login_mode.php", params, new GoogleKeyResponse(this, this, ""));
   }
 
-  private static HashMap<String, String> gameParams()
-  {
-    HashMap<String, String> params = new HashMap<String, String>();
-    params.put("game_code", SDKSettings.gameId);
-    params.put("channel_code", SDKSettings.channelId);
-    return params;
-  }
-
   static void access$5600(LoginActivity la)
   {
     la.runOnUiThread(new LoadLoginPageTask(la));
@@ -61,14 +53,14 @@ public class LoginActivity extends Activity
 
   static void access$4600(LoginActivity la)
   {
-    HashMap<String, String> params = gameParams();
+    HashMap<String, String> params = SDKEntry.gameParams();
     params.put("imei", Utils.getImei(la));
     AsyncHttp.doPostAsync(2, Constant.BaseUrl + "api/quick_reg.php", params, new QuickRegResponse(la, la, ""));
   }
 
   static void access$4800(LoginActivity la, String uname, String pwd, int type)
   {
-    HashMap<String, String> params = gameParams();
+    HashMap<String, String> params = SDKEntry.gameParams();
     params.put("uname", uname);
     params.put("pwd", pwd);
     params.put("login_type", String.valueOf(type));
@@ -77,7 +69,7 @@ public class LoginActivity extends Activity
 
   static void access$4900(LoginActivity la, String uname, String pwd, String email)
   {
-    HashMap<String, String> params = gameParams();
+    HashMap<String, String> params = SDKEntry.gameParams();
     params.put("uname", uname);
     params.put("pwd", pwd);
     params.put("email", email);
@@ -86,7 +78,7 @@ public class LoginActivity extends Activity
 
   static void access$5000(LoginActivity la, String uname, String pwd, String newName, String newPwd, int type)
   {
-    HashMap<String, String> params = gameParams();
+    HashMap<String, String> params = SDKEntry.gameParams();
     params.put("uname", uname);
     params.put("pwd", pwd);
     params.put("new_uname", newName);

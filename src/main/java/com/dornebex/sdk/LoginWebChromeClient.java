@@ -1,6 +1,5 @@
 package com.dornebex.sdk;
 
-import android.app.AlertDialog;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -18,10 +17,6 @@ final class LoginWebChromeClient extends WebChromeClient {
      * close it.
      */
     public final boolean onJsAlert(WebView webView, String url, String msg, JsResult jsResult) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.loginActivity.context).setTitle("Tips").setMessage(msg).setPositiveButton("Confirm", new JsAlertConfirmListener(this, jsResult));
-        builder.setCancelable(false);
-        builder.create();
-        builder.show();
-        return true;
+        return JsAlertConfirmListener.showAlert(this.loginActivity.context, this, msg, jsResult);
     }
 }

@@ -1,6 +1,5 @@
 package com.dornebex.sdk;
 
-import android.app.AlertDialog;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -16,10 +15,6 @@ final class PayWebChromeClient extends WebChromeClient
 
   public final boolean onJsAlert(WebView paramWebView, String paramString1, String paramString2, JsResult paramJsResult)
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(payDialog.context).setTitle("Tips").setMessage(paramString2).setPositiveButton("Confirm", new JsAlertConfirmListener(this, paramJsResult));
-    localBuilder.setCancelable(false);
-    localBuilder.create();
-    localBuilder.show();
-    return true;
+    return JsAlertConfirmListener.showAlert(payDialog.context, this, paramString2, paramJsResult);
   }
 }

@@ -82,9 +82,7 @@ public final class SDKEntry {
   }
 
   public void getCheckFlag(Activity activity) {
-    HashMap<String, String> params = new HashMap<String, String>();
-    params.put("game_code", SDKSettings.gameId);
-    params.put("channel_code", SDKSettings.channelId);
+    HashMap<String, String> params = gameParams();
     params.put("sign", Utils.getMD5(SDKSettings.gameId + SDKSettings.channelId));
     AsyncHttp.doPostAsync(2, Constant.BaseUrl + "api/check_flag.php", params, new CheckFlagResponse(this, activity, ""));
   }
@@ -129,6 +127,16 @@ public final class SDKEntry {
     HashMap<String, String> params = facebookParams("level");
     params.put("level", level);
     AsyncHttp.doPostAsync(2, Constant.BaseUrl + "api/facebook_market.php", params, new FacebookMarketResponse(this, sdkContext, ""));
+  }
+
+  /**
+   * The game's and channel's codes, which the server's game requests start with.
+   */
+  static HashMap<String, String> gameParams() {
+    HashMap<String, String> params = new HashMap<String, String>();
+    params.put("game_code", SDKSettings.gameId);
+    params.put("channel_code", SDKSettings.channelId);
+    return params;
   }
 
   private static HashMap<String, String> facebookParams(String event) {

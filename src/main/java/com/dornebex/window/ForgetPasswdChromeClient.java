@@ -1,6 +1,5 @@
 package com.dornebex.window;
 
-import android.app.AlertDialog;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -19,9 +18,6 @@ final class ForgetPasswdChromeClient extends WebChromeClient
   /** The page waits until Confirm, the only way to close the alert, confirms jsResult. */
   public final boolean onJsAlert(WebView webView, String url, String msg, JsResult jsResult)
   {
-    AlertDialog.Builder builder = new AlertDialog.Builder(dialog.context).setTitle("Tips").setMessage(msg).setPositiveButton("Confirm", new JsAlertConfirmListener(this, jsResult));
-    builder.setCancelable(false);
-    builder.show();
-    return true;
+    return JsAlertConfirmListener.showAlert(dialog.context, this, msg, jsResult);
   }
 }
