@@ -7,12 +7,14 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dornebex.server.SdkServer;
+import com.dornebex.util.AsyncHttp;
 import com.dornebex.util.SDKSettings;
 import com.fenlaria.plane.AppActivity;
 import com.fenlaria.quicksdk.SDKBridge;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -47,8 +49,18 @@ public abstract class SdkTestBase {
   }
 
   @After
-  public void stopGame() {
+  public void stopGame() throws InterruptedException {
     entry().release();
+    // Requests still in flight (such as the check flag each start sends) end against this test's server,
+    // so that none fails later and shows its error in another test.
+    for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+      for (StackTraceElement e : t.getValue()) {
+        if (e.getClassName().startsWith(AsyncHttp.class.getName())) {
+          t.getKey().join(30000);
+          break;
+        }
+      }
+    }
     server.stop();
   }
 
