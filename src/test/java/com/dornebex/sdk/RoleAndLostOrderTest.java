@@ -11,10 +11,10 @@ import com.dornebex.constant.CallbackUtil;
 import com.dornebex.constant.Constant;
 import com.dornebex.sdk.callback.PayCallback;
 import com.dornebex.util.ResourceUtil;
+import com.dornebex.util.AsyncHttpTest;
 import com.dornebex.util.SDKSettings;
 import com.fenlaria.plane.AppActivity;
 import com.fenlaria.quicksdk.SDKBridge;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -106,9 +106,7 @@ public class RoleAndLostOrderTest extends SdkTestBase {
     dbLostOrders.add("L3");
     runtimeLostOrders.add("R3");
     runtimeLostOrderData.add("d3");
-    try (ServerSocket c = new ServerSocket(0)) {
-      Constant.BaseUrl = "http://localhost:" + c.getLocalPort() + "/";
-    }
+    Constant.BaseUrl = AsyncHttpTest.closedUrl();
     for (int i = 1; i <= 10; i++) {
       assertEquals(i <= 5 ? 1 : 0, dbLostOrders.size());
       assertEquals(1, runtimeLostOrders.size());
