@@ -12,15 +12,15 @@ final class FloatActionRunnable implements Runnable {
 
   public final void run() {
     if (actionId == 1) {
-      PayDialog.access$4600(floatService.payDialog);
+      PayDialog.payWithDialogHandler(floatService.payDialog);
     } else if (actionId == 2) {
-      PayDialog.access$4900(floatService.payDialog);
+      PayDialog.payWithDecimalPriceHandler(floatService.payDialog);
     } else if (actionId == 3) {
       floatService.payDialog.payWithGooglePlay();
     } else if (actionId == 4) {
-      PayDialog.access$5100(floatService.payDialog);
+      PayDialog.payWithCentPriceHandler(floatService.payDialog);
     } else if (actionId == 22){
-      PayDialog.access$5200(floatService.payDialog);
+      PayDialog.payWithIdrHandler(floatService.payDialog);
     } else if(actionId == 0){
       floatService.payDialog.dismiss();
     }

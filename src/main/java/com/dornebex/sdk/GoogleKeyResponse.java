@@ -38,7 +38,7 @@ final class GoogleKeyResponse extends ShHttpResponse
       {
         localJSONException.printStackTrace();
       }
-      LoginActivity.access$5600(this.loginActivity);
+      LoginActivity.loadLoginPage(this.loginActivity);
       return;
     }
     SHToast.show(this.loginActivity.context, "code=" + i + ";msg=" + str);

@@ -46,19 +46,19 @@ public class LoginActivity extends Activity
     AsyncHttp.doPostAsync(2, Constant.BaseUrl + "api/login_mode.php", params, new GoogleKeyResponse(this, this, ""));
   }
 
-  static void access$5600(LoginActivity la)
+  static void loadLoginPage(LoginActivity la)
   {
     la.runOnUiThread(new LoadLoginPageTask(la));
   }
 
-  static void access$4600(LoginActivity la)
+  static void quickRegister(LoginActivity la)
   {
     HashMap<String, String> params = SDKEntry.gameParams();
     params.put("imei", Utils.getImei(la));
     AsyncHttp.doPostAsync(2, Constant.BaseUrl + "api/quick_reg.php", params, new QuickRegResponse(la, la, ""));
   }
 
-  static void access$4800(LoginActivity la, String uname, String pwd, int type)
+  static void login(LoginActivity la, String uname, String pwd, int type)
   {
     HashMap<String, String> params = SDKEntry.gameParams();
     params.put("uname", uname);
@@ -67,7 +67,7 @@ public class LoginActivity extends Activity
     AsyncHttp.doPostAsync(2, Constant.BaseUrl + "api/login.php", params, new LoginResponse(la, la, "", uname, pwd));
   }
 
-  static void access$4900(LoginActivity la, String uname, String pwd, String email)
+  static void register(LoginActivity la, String uname, String pwd, String email)
   {
     HashMap<String, String> params = SDKEntry.gameParams();
     params.put("uname", uname);
@@ -76,7 +76,7 @@ public class LoginActivity extends Activity
     AsyncHttp.doPostAsync(2, Constant.BaseUrl + "api/register.php", params, new RegisterResponse(la, la, "", pwd));
   }
 
-  static void access$5000(LoginActivity la, String uname, String pwd, String newName, String newPwd, int type)
+  static void quickLogin(LoginActivity la, String uname, String pwd, String newName, String newPwd, int type)
   {
     HashMap<String, String> params = SDKEntry.gameParams();
     params.put("uname", uname);
@@ -87,12 +87,12 @@ public class LoginActivity extends Activity
     AsyncHttp.doPostAsync(2, Constant.BaseUrl + "api/quick_login.php", params, new LoginResponse(la, la, "", newName, newPwd));
   }
 
-  static void access$5200(LoginActivity la)
+  static void loginWithGoogle(LoginActivity la)
   {
     thirdPartySignIn(la, "Google");
   }
 
-  static void access$5400(LoginActivity la)
+  static void loginWithFacebook(LoginActivity la)
   {
     thirdPartySignIn(la, "Facebook");
   }

@@ -19,7 +19,7 @@ final class LoginJsBridge
   @JavascriptInterface
   public final void backToLogin()
   {
-    LoginActivity.access$5600(loginActivity);
+    LoginActivity.loadLoginPage(loginActivity);
   }
 
   @JavascriptInterface
@@ -40,17 +40,17 @@ final class LoginJsBridge
     SHLog.w("loginType:" + paramInt);
     if (paramInt == 1)
     {
-      LoginActivity.access$4800(this.loginActivity, paramString1, paramString2, paramInt);
+      LoginActivity.login(this.loginActivity, paramString1, paramString2, paramInt);
       return;
     }
     if (paramInt == 2)
     {
-      LoginActivity.access$5200(this.loginActivity);
+      LoginActivity.loginWithGoogle(this.loginActivity);
       return;
     }
     if (paramInt == 3)
     {
-      LoginActivity.access$5400(this.loginActivity);
+      LoginActivity.loginWithFacebook(this.loginActivity);
       return;
     }
   }
@@ -58,7 +58,7 @@ final class LoginJsBridge
   @JavascriptInterface
   public final void loginWithGoogle()
   {
-    LoginActivity.access$5200(loginActivity);
+    LoginActivity.loginWithGoogle(loginActivity);
   }
 
   @JavascriptInterface
@@ -78,12 +78,12 @@ final class LoginJsBridge
   {
     if (paramInt == 0)
     {
-      LoginActivity.access$4600(this.loginActivity);
+      LoginActivity.quickRegister(this.loginActivity);
       return;
     }
     if (paramInt == 1)
     {
-      LoginActivity.access$5000(this.loginActivity, this.loginActivity.userName, this.loginActivity.password, paramString1, paramString2, 1);
+      LoginActivity.quickLogin(this.loginActivity, this.loginActivity.userName, this.loginActivity.password, paramString1, paramString2, 1);
       return;
     }
   }
@@ -91,13 +91,13 @@ final class LoginJsBridge
   @JavascriptInterface
   public final void register(String paramString1, String paramString2, String paramString3)
   {
-    LoginActivity.access$4900(this.loginActivity, paramString1, paramString2, paramString3);
+    LoginActivity.register(this.loginActivity, paramString1, paramString2, paramString3);
   }
 
   @JavascriptInterface
   public final void registerzh(String paramString)
   {
-    LoginActivity.access$4900(this.loginActivity, "", paramString, "");
+    LoginActivity.register(this.loginActivity, "", paramString, "");
   }
 
   @JavascriptInterface

@@ -76,7 +76,7 @@ public final class PayDialog extends Dialog
   }
 
   // Price in cents as a long, passes the dialog along
-  static void access$4600(PayDialog paramPayDialog)
+  static void payWithDialogHandler(PayDialog paramPayDialog)
   {
     paramPayDialog.payHandler = new DialogPayHandler();
     HashMap localHashMap = new HashMap();
@@ -91,7 +91,7 @@ public final class PayDialog extends Dialog
   }
 
   // Price as a decimal string; the handler is also registered with SDKEntry
-  static void access$4900(PayDialog paramPayDialog)
+  static void payWithDecimalPriceHandler(PayDialog paramPayDialog)
   {
     paramPayDialog.payHandler = new DecimalPricePayHandler();
     HashMap localHashMap = new HashMap();
@@ -108,7 +108,7 @@ public final class PayDialog extends Dialog
   }
 
   // Price in cents as an int
-  static void access$5100(PayDialog paramPayDialog)
+  static void payWithCentPriceHandler(PayDialog paramPayDialog)
   {
     paramPayDialog.payHandler = new CentPricePayHandler();
     HashMap localHashMap = new HashMap();
@@ -124,7 +124,7 @@ public final class PayDialog extends Dialog
   }
 
   // Price in cents plus the USD_IDR rate taken from the exchange data
-  static void access$5200(PayDialog paramPayDialog)
+  static void payWithIdrHandler(PayDialog paramPayDialog)
   {
     paramPayDialog.payHandler = new IdrPayHandler();
     HashMap localHashMap = new HashMap();

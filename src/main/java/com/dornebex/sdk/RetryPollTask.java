@@ -19,7 +19,7 @@ final class RetryPollTask implements Runnable {
    */
   public final void run() {
     for (int counter = 0; !sdkEntry.pollStopped; counter++) {
-      SDKEntry.access$4700(sdkEntry, activity, counter + 1);
+      SDKEntry.resendLostOrder(sdkEntry, activity, counter + 1);
       try {
         Thread.sleep(30000);
       } catch (InterruptedException e) {

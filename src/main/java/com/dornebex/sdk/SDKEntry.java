@@ -187,7 +187,7 @@ public final class SDKEntry {
   /**
    * One round of the lost-order resend: the oldest stored order first, then this session's.
    */
-  static void access$4700(SDKEntry sdkEntry, Activity activity, int round) {
+  static void resendLostOrder(SDKEntry sdkEntry, Activity activity, int round) {
     HashMap<String, String> params = new HashMap<String, String>();
     if (!dbLostOrders.isEmpty()) {
       sdkEntry.count++;

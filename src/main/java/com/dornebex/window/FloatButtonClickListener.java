@@ -14,9 +14,9 @@ final class FloatButtonClickListener implements View.OnClickListener {
 
   public final void onClick(View view) {
     if (service.expanded) {
-      FloatWindowService.access$5200(service);
+      FloatWindowService.collapse(service);
     } else {
-      FloatWindowService.access$5100(service);
+      FloatWindowService.expand(service);
     }
   }
 }

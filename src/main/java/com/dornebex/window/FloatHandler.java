@@ -16,7 +16,7 @@ final class FloatHandler extends Handler {
   }
 
   public final void handleMessage(Message msg) {
-    FloatWindowService.access$4700(service);
+    FloatWindowService.collapseTranslucent(service);
     service.cancelTimers();
   }
 }

@@ -18,7 +18,7 @@ final class FloatInitResponse extends ShHttpResponse {
 
   public final void onSuccess(int ret, String msg) {
     if (ret == 0) {
-      FloatWindowService.access$4900(service, msg);
+      FloatWindowService.setFloatBtnFlag(service, msg);
     } else {
       SHLog.e("sdk_suspension_init failed, code=" + ret + ",message=" + msg);
     }

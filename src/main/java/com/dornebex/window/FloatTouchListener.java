@@ -31,7 +31,7 @@ final class FloatTouchListener implements View.OnTouchListener {
         service.windowManager.updateViewLayout(FloatWindowService.floatView, service.layoutParams);
         break;
       case MotionEvent.ACTION_UP:
-        FloatWindowService.access$4800(service, service.layoutParams.x, service.layoutParams.y);
+        FloatWindowService.restartTimer(service, service.layoutParams.x, service.layoutParams.y);
         break;
       default:
         break;

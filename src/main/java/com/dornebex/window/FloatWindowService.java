@@ -87,7 +87,7 @@ public class FloatWindowService extends Service {
   /**
    * 收起悬浮按钮（半透明）
    */
-  static void access$4700(FloatWindowService service) {
+  static void collapseTranslucent(FloatWindowService service) {
     service.floatButton.setBackgroundResource(ResourceUtil.getDrawableId(service.getApplicationContext(),
         "float_button_click_tf_un_expand_opacity"));
     service.setButtonsVisible(false);
@@ -97,7 +97,7 @@ public class FloatWindowService extends Service {
   /**
    * 重新启动定时任务
    */
-  static void access$4800(FloatWindowService service, int x, int y) {
+  static void restartTimer(FloatWindowService service, int x, int y) {
     if (floatState <= 2) {
       floatState = 2;
     }
@@ -110,7 +110,7 @@ public class FloatWindowService extends Service {
   /**
    * 根据服务器返回的json设置各按钮是否显示及跳转地址
    */
-  static void access$4900(FloatWindowService service, String json) {
+  static void setFloatBtnFlag(FloatWindowService service, String json) {
     try {
       JSONObject root = new JSONObject(json);
       JSONObject fbJson = new JSONObject(root.getJSONObject(Constant.FLAG_FLOAT_Fb).toString());
@@ -136,7 +136,7 @@ public class FloatWindowService extends Service {
   /**
    * 展开悬浮按钮
    */
-  static void access$5100(FloatWindowService service) {
+  static void expand(FloatWindowService service) {
     service.floatButton.setBackgroundResource(ResourceUtil.getDrawableId(service.getApplicationContext(),
         "float_button_click_tf_expand"));
     service.setButtonsVisible(true);
@@ -146,7 +146,7 @@ public class FloatWindowService extends Service {
   /**
    * 收起悬浮按钮
    */
-  static void access$5200(FloatWindowService service) {
+  static void collapse(FloatWindowService service) {
     service.floatButton.setBackgroundResource(ResourceUtil.getDrawableId(service.getApplicationContext(),
         "float_button_click_tf_un_expand"));
     service.setButtonsVisible(false);

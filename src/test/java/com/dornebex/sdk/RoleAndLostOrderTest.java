@@ -110,7 +110,7 @@ public class RoleAndLostOrderTest extends SdkTestBase {
     for (int i = 1; i <= 10; i++) {
       assertEquals(i <= 5 ? 1 : 0, dbLostOrders.size());
       assertEquals(1, runtimeLostOrders.size());
-      access$4700(entry(), activity, i);
+      resendLostOrder(entry(), activity, i);
       int n = i;
       await(() -> ShadowLog.getLogs().stream().filter(l -> l.msg.startsWith("code=-1")).count() == n);
     }
