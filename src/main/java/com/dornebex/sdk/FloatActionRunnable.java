@@ -3,26 +3,26 @@ package com.dornebex.sdk;
 final class FloatActionRunnable implements Runnable {
   private final int actionId;
 
-  private PayJsInterface floatService;
+  private PayJsInterface payJsInterface;
 
-  FloatActionRunnable(PayJsInterface floatService, int actionId) {
-    this.floatService = floatService;
+  FloatActionRunnable(PayJsInterface payJsInterface, int actionId) {
+    this.payJsInterface = payJsInterface;
     this.actionId = actionId;
   }
 
   public final void run() {
     if (actionId == 1) {
-      PayDialog.payWithDialogHandler(floatService.payDialog);
+      PayDialog.payWithDialogHandler(payJsInterface.payDialog);
     } else if (actionId == 2) {
-      PayDialog.payWithDecimalPriceHandler(floatService.payDialog);
+      PayDialog.payWithDecimalPriceHandler(payJsInterface.payDialog);
     } else if (actionId == 3) {
-      floatService.payDialog.payWithGooglePlay();
+      payJsInterface.payDialog.payWithGooglePlay();
     } else if (actionId == 4) {
-      PayDialog.payWithCentPriceHandler(floatService.payDialog);
+      PayDialog.payWithCentPriceHandler(payJsInterface.payDialog);
     } else if (actionId == 22){
-      PayDialog.payWithIdrHandler(floatService.payDialog);
+      PayDialog.payWithIdrHandler(payJsInterface.payDialog);
     } else if(actionId == 0){
-      floatService.payDialog.dismiss();
+      payJsInterface.payDialog.dismiss();
     }
   }
 }

@@ -11,12 +11,12 @@ implements DialogInterface.OnClickListener
 {
   private final JsResult result;
 
-  public JsAlertConfirmListener(WebChromeClient paramPayWebChromeClient, JsResult paramJsResult)
+  public JsAlertConfirmListener(WebChromeClient client, JsResult result)
   {
-    this.result = paramJsResult;
+    this.result = result;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+  public final void onClick(DialogInterface dialog, int which) {
     result.confirm();
   }
 

@@ -19,11 +19,11 @@ final class LoginCheckedPayTask implements Runnable {
     private final Context context;
     private SDKEntry sdkEntry;
 
-    LoginCheckedPayTask(SDKEntry sdkEntry, Context context, PayCallback payCallback, HashMap hashMap) {
+    LoginCheckedPayTask(SDKEntry sdkEntry, Context context, PayCallback payCallback, HashMap payParams) {
         this.sdkEntry = sdkEntry;
         this.context = context;
         this.payCallback = payCallback;
-        this.payParams = hashMap;
+        this.payParams = payParams;
     }
 
     public final void run() {

@@ -3,6 +3,7 @@ package com.dornebex.sdk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -59,14 +60,14 @@ public final class PayDialog extends Dialog
   WebView webView;
   String roleId;
 
-  public PayDialog(Context paramContext, int paramInt, HashMap paramHashMap)
+  public PayDialog(Context context, int themeResId, HashMap map)
   {
-    super(paramContext, paramInt);
-    this.map = paramHashMap;
-    this.context = paramContext;
-    setContentView(ResourceUtil.getLayoutId(paramContext, "pay_dialog_portrait"));
+    super(context, themeResId);
+    this.map = map;
+    this.context = context;
+    setContentView(ResourceUtil.getLayoutId(context, "pay_dialog_portrait"));
     if (SDKSettings.isLandscape)
-      ((Activity)paramContext).setRequestedOrientation(1);
+      ((Activity)context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
   }
 
   final void payWithGooglePlay()
@@ -76,126 +77,122 @@ public final class PayDialog extends Dialog
   }
 
   // Price in cents as a long, passes the dialog along
-  static void payWithDialogHandler(PayDialog paramPayDialog)
+  static void payWithDialogHandler(PayDialog payDialog)
   {
-    paramPayDialog.payHandler = new DialogPayHandler();
-    HashMap localHashMap = new HashMap();
-    localHashMap.put("price", Long.valueOf(Integer.parseInt(paramPayDialog.payMoney)));
-    localHashMap.put("orderDes", paramPayDialog.orderDesc);
-    localHashMap.put("prodectName", paramPayDialog.productName);
-    localHashMap.put("orderNo", paramPayDialog.gameNo);
-    localHashMap.put("sdkOrderNo", paramPayDialog.orderNum);
-    localHashMap.put("activity", paramPayDialog);
-    localHashMap.put("callback", paramPayDialog.callback);
-    paramPayDialog.payHandler.pay(localHashMap, (Activity)paramPayDialog.context);
+    payDialog.payHandler = new DialogPayHandler();
+    HashMap params = new HashMap();
+    params.put("price", Long.valueOf(Integer.parseInt(payDialog.payMoney)));
+    params.put("orderDes", payDialog.orderDesc);
+    params.put("prodectName", payDialog.productName);
+    params.put("orderNo", payDialog.gameNo);
+    params.put("sdkOrderNo", payDialog.orderNum);
+    params.put("activity", payDialog);
+    params.put("callback", payDialog.callback);
+    payDialog.payHandler.pay(params, (Activity)payDialog.context);
   }
 
   // Price as a decimal string; the handler is also registered with SDKEntry
-  static void payWithDecimalPriceHandler(PayDialog paramPayDialog)
+  static void payWithDecimalPriceHandler(PayDialog payDialog)
   {
-    paramPayDialog.payHandler = new DecimalPricePayHandler();
-    HashMap localHashMap = new HashMap();
-    float f = Integer.parseInt(paramPayDialog.payMoney) / 100.0F;
-    localHashMap.put("uid", paramPayDialog.uid);
-    localHashMap.put("price", String.valueOf(f));
-    localHashMap.put("orderDes", paramPayDialog.orderDesc);
-    localHashMap.put("prodectName", paramPayDialog.productName);
-    localHashMap.put("orderNo", paramPayDialog.gameNo);
-    localHashMap.put("sdkOrderNo", paramPayDialog.orderNum);
-    localHashMap.put("callback", paramPayDialog.callback);
-    SDKEntry.getInstance((Activity)paramPayDialog.context).payHandler = paramPayDialog.payHandler;
-    paramPayDialog.payHandler.pay(localHashMap, (Activity)paramPayDialog.context);
+    payDialog.payHandler = new DecimalPricePayHandler();
+    HashMap params = new HashMap();
+    params.put("uid", payDialog.uid);
+    params.put("price", String.valueOf(Integer.parseInt(payDialog.payMoney) / 100.0F));
+    params.put("orderDes", payDialog.orderDesc);
+    params.put("prodectName", payDialog.productName);
+    params.put("orderNo", payDialog.gameNo);
+    params.put("sdkOrderNo", payDialog.orderNum);
+    params.put("callback", payDialog.callback);
+    SDKEntry.getInstance((Activity)payDialog.context).payHandler = payDialog.payHandler;
+    payDialog.payHandler.pay(params, (Activity)payDialog.context);
   }
 
   // Price in cents as an int
-  static void payWithCentPriceHandler(PayDialog paramPayDialog)
+  static void payWithCentPriceHandler(PayDialog payDialog)
   {
-    paramPayDialog.payHandler = new CentPricePayHandler();
-    HashMap localHashMap = new HashMap();
-    int i = Integer.parseInt(paramPayDialog.payMoney);
-    localHashMap.put("uid", paramPayDialog.uid);
-    localHashMap.put("price", Integer.valueOf(i));
-    localHashMap.put("orderDes", paramPayDialog.orderDesc);
-    localHashMap.put("prodectName", paramPayDialog.productName);
-    localHashMap.put("orderNo", paramPayDialog.gameNo);
-    localHashMap.put("sdkOrderNo", paramPayDialog.orderNum);
-    localHashMap.put("callback", paramPayDialog.callback);
-    paramPayDialog.payHandler.pay(localHashMap, (Activity)paramPayDialog.context);
+    payDialog.payHandler = new CentPricePayHandler();
+    HashMap params = new HashMap();
+    params.put("uid", payDialog.uid);
+    params.put("price", Integer.valueOf(Integer.parseInt(payDialog.payMoney)));
+    params.put("orderDes", payDialog.orderDesc);
+    params.put("prodectName", payDialog.productName);
+    params.put("orderNo", payDialog.gameNo);
+    params.put("sdkOrderNo", payDialog.orderNum);
+    params.put("callback", payDialog.callback);
+    payDialog.payHandler.pay(params, (Activity)payDialog.context);
   }
 
   // Price in cents plus the USD_IDR rate taken from the exchange data
-  static void payWithIdrHandler(PayDialog paramPayDialog)
+  static void payWithIdrHandler(PayDialog payDialog)
   {
-    paramPayDialog.payHandler = new IdrPayHandler();
-    HashMap localHashMap = new HashMap();
-    long l = Integer.parseInt(paramPayDialog.payMoney);
-    int i = 0;
+    payDialog.payHandler = new IdrPayHandler();
+    HashMap params = new HashMap();
+    int usdIdr = 0;
     try
     {
-      i = new JSONObject(paramPayDialog.exchangeRates).getInt("USD_IDR");
+      usdIdr = new JSONObject(payDialog.exchangeRates).getInt("USD_IDR");
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    localHashMap.put("uid", paramPayDialog.uid);
-    localHashMap.put("price", Long.valueOf(l));
-    localHashMap.put("orderDes", paramPayDialog.orderDesc);
-    localHashMap.put("prodectName", paramPayDialog.productName);
-    localHashMap.put("orderNo", paramPayDialog.gameNo);
-    localHashMap.put("sdkOrderNo", paramPayDialog.orderNum);
-    localHashMap.put("activity", paramPayDialog);
-    localHashMap.put("callback", paramPayDialog.callback);
-    localHashMap.put("USD_IDR", Integer.valueOf(i));
-    paramPayDialog.payHandler.pay(localHashMap, (Activity)paramPayDialog.context);
+    params.put("uid", payDialog.uid);
+    params.put("price", Long.valueOf(Integer.parseInt(payDialog.payMoney)));
+    params.put("orderDes", payDialog.orderDesc);
+    params.put("prodectName", payDialog.productName);
+    params.put("orderNo", payDialog.gameNo);
+    params.put("sdkOrderNo", payDialog.orderNum);
+    params.put("activity", payDialog);
+    params.put("callback", payDialog.callback);
+    params.put("USD_IDR", Integer.valueOf(usdIdr));
+    payDialog.payHandler.pay(params, (Activity)payDialog.context);
   }
 
   public final void dismiss()
   {
     if (SDKSettings.isLandscape)
-      ((Activity)this.context).setRequestedOrientation(0);
+      ((Activity)this.context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     super.dismiss();
   }
 
   public final void initPay()
   {
-    this.uid = ((String)this.map.get("uid"));
-    this.roleId = ((String)this.map.get("role_id"));
-    this.roleLevel = ((String)this.map.get("role_level"));
-    this.roleName = ((String)this.map.get("role_name"));
-    this.serverId = ((String)this.map.get("server_id"));
-    this.serverName = ((String)this.map.get("server_name"));
-    this.gameNo = ((String)this.map.get("game_no"));
-    this.payMoney = ((String)this.map.get("pay_money"));
-    this.orderDesc = ((String)this.map.get("order_desc"));
-    this.uname = ((String)this.map.get("uname"));
-    this.productName = ((String)this.map.get("product_name"));
-    this.rsa = ((String)this.map.get("rsa"));
-    this.productId = ((String)this.map.get("productId"));
-    this.orderName = ((String)this.map.get("order_name"));
-    this.ext = ((String)this.map.get("ext"));
-    this.extraParam = ((String)this.map.get("ext1"));
-    this.webView = ((WebView)findViewById(ResourceUtil.getId(this.context, "paywebview")));
-    this.progressBar = ((ProgressBar)findViewById(ResourceUtil.getId(this.context, "progressBar")));
+    this.uid = (String) this.map.get("uid");
+    this.roleId = (String) this.map.get("role_id");
+    this.roleLevel = (String) this.map.get("role_level");
+    this.roleName = (String) this.map.get("role_name");
+    this.serverId = (String) this.map.get("server_id");
+    this.serverName = (String) this.map.get("server_name");
+    this.gameNo = (String) this.map.get("game_no");
+    this.payMoney = (String) this.map.get("pay_money");
+    this.orderDesc = (String) this.map.get("order_desc");
+    this.uname = (String) this.map.get("uname");
+    this.productName = (String) this.map.get("product_name");
+    this.rsa = (String) this.map.get("rsa");
+    this.productId = (String) this.map.get("productId");
+    this.orderName = (String) this.map.get("order_name");
+    this.ext = (String) this.map.get("ext");
+    this.extraParam = (String) this.map.get("ext1");
+    this.webView = findViewById(ResourceUtil.getId(this.context, "paywebview"));
+    this.progressBar = findViewById(ResourceUtil.getId(this.context, "progressBar"));
     this.webSettings = this.webView.getSettings();
     this.webSettings.setAllowFileAccess(true);
     this.webSettings.setJavaScriptEnabled(true);
-    this.webSettings.setCacheMode(2);
+    this.webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
     this.webSettings.setBuiltInZoomControls(false);
     this.callback = CallbackUtil.getCallback();
-    String str1 = String.valueOf(SDKSettings.versionCode);
-    String str2 = this.uname + "," + SDKSettings.gameId + "," + SDKSettings.channelId + "," + this.uid + "," + this.roleId + "," + this.roleName + "," + this.serverId + "," + this.serverName + "," + this.gameNo + "," + this.payMoney + "," + this.orderName + "," + this.orderDesc + "," + Utils.getImei(this.context) + "," + this.ext + "," + this.extraParam;
-    String str3 = Utils.getBase64(str2);
-    String str4 = Utils.getMD5(str2);
-    SHLog.w("p_str:" + str2 + ",\nbase64Url:" + str3 + ",\nmd5Url:" + str4);
-    this.priceYuan = (Integer.parseInt(this.payMoney) / 100.0F);
+    String payParam = this.uname + "," + SDKSettings.gameId + "," + SDKSettings.channelId + "," + this.uid + "," + this.roleId + "," + this.roleName + "," + this.serverId + "," + this.serverName + "," + this.gameNo + "," + this.payMoney + "," + this.orderName + "," + this.orderDesc + "," + Utils.getImei(this.context) + "," + this.ext + "," + this.extraParam;
+    String payParamBase64 = Utils.getBase64(payParam);
+    String sign = Utils.getMD5(payParam);
+    SHLog.w("p_str:" + payParam + ",\nbase64Url:" + payParamBase64 + ",\nmd5Url:" + sign);
+    this.priceYuan = Integer.parseInt(this.payMoney) / 100.0F;
     SHLog.w("f_money=" + this.priceYuan);
-    HashMap localHashMap = new HashMap();
-    localHashMap.put("pay_param", str3);
-    localHashMap.put("sign", str4);
-    localHashMap.put("version", str1);
-    localHashMap.put("level", this.roleLevel);
-    AsyncHttp.doPostAsync(2, this.payInitUrl, localHashMap, new PayOrderResponse(this, (Activity)this.context, this.context.getString(ResourceUtil.getStringId(this.context, "shsdk_pay_login_ing"))));
+    HashMap params = new HashMap();
+    params.put("pay_param", payParamBase64);
+    params.put("sign", sign);
+    params.put("version", String.valueOf(SDKSettings.versionCode));
+    params.put("level", this.roleLevel);
+    AsyncHttp.doPostAsync(2, this.payInitUrl, params, new PayOrderResponse(this, (Activity)this.context, this.context.getString(ResourceUtil.getStringId(this.context, "shsdk_pay_login_ing"))));
     this.webView.setWebViewClient(new PayWebViewClient(this));
     this.webView.setWebChromeClient(new PayWebChromeClient(this));
     this.webView.addJavascriptInterface(new PayJsInterface(this), "sdk");

@@ -13,9 +13,9 @@ final class PayJsInterface
 {
   final PayDialog payDialog;
 
-  PayJsInterface(PayDialog payDialog2)
+  PayJsInterface(PayDialog payDialog)
   {
-    payDialog = payDialog2;
+    this.payDialog = payDialog;
   }
 
   @JavascriptInterface
@@ -59,9 +59,9 @@ final class PayJsInterface
   }
   
   @JavascriptInterface
-  public final void makePayment(int paramInt)
+  public final void makePayment(int actionId)
   {
-    ((Activity)this.payDialog.context).runOnUiThread(new FloatActionRunnable(this, paramInt));
+    ((Activity)this.payDialog.context).runOnUiThread(new FloatActionRunnable(this, actionId));
   }
 
   @JavascriptInterface

@@ -14,37 +14,35 @@ final class PayOrderResponse extends ShHttpResponse
 {
   private PayDialog payDialog;
 
-  PayOrderResponse(PayDialog paramPayDialog, Activity paramActivity, String paramString)
+  PayOrderResponse(PayDialog payDialog, Activity activity, String title)
   {
-    super(paramActivity, paramString);
-    payDialog = paramPayDialog;
+    super(activity, title);
+    this.payDialog = payDialog;
   }
 
-  public final void onError(int paramInt, String paramString)
+  public final void onError(int code, String message)
   {
   }
 
   public final void onSuccess(int code, String result)
   {
-	  String paywayUrl;
 	  try {
 		if (code==0) {
-			 JSONObject localJSONObject = new JSONObject(result);
-			 String payMode=localJSONObject.getString("pay_mode");
-			 payDialog.orderNum = localJSONObject.getString("order_num");
-			 payDialog.exchangeRates = localJSONObject.getString("exchange");
+			 JSONObject json = new JSONObject(result);
+			 String payMode=json.getString("pay_mode");
+			 payDialog.orderNum = json.getString("order_num");
+			 payDialog.exchangeRates = json.getString("exchange");
 			 SHLog.w("pay_mode:" + payMode + "pay_mode:" + payDialog.orderNum + "pay_mode:" + payDialog.exchangeRates);
 			 payDialog.show();
-			     WindowManager.LayoutParams localLayoutParams = payDialog.getWindow().getAttributes();
-			     localLayoutParams.width =-1;
-			     localLayoutParams.height = -1;
-			     payDialog.getWindow().setAttributes(localLayoutParams);
+			     WindowManager.LayoutParams layoutParams = payDialog.getWindow().getAttributes();
+			     layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+			     layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+			     payDialog.getWindow().setAttributes(layoutParams);
 			     payDialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
 			 if (payMode.equals("gp")) {
 				 payDialog.payWithGooglePlay();
 			 }else{
-				 paywayUrl=payDialog.paymentUrl+"?"+"deviceType"+"="+"android"+"&"+"921orderno"+"="+payDialog.orderNum;
-				 payDialog.webView.loadUrl(paywayUrl);
+				 payDialog.webView.loadUrl(payDialog.paymentUrl + "?deviceType=android&921orderno=" + payDialog.orderNum);
 			}
 		}else{
 			 SHToast.show(payDialog.context, result);

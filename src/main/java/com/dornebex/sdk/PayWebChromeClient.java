@@ -8,13 +8,13 @@ final class PayWebChromeClient extends WebChromeClient
 {
   private PayDialog payDialog;
 
-  PayWebChromeClient(PayDialog paramPayDialog)
+  PayWebChromeClient(PayDialog payDialog)
   {
-    payDialog = paramPayDialog;
+    this.payDialog = payDialog;
   }
 
-  public final boolean onJsAlert(WebView paramWebView, String paramString1, String paramString2, JsResult paramJsResult)
+  public final boolean onJsAlert(WebView view, String url, String message, JsResult result)
   {
-    return JsAlertConfirmListener.showAlert(payDialog.context, this, paramString2, paramJsResult);
+    return JsAlertConfirmListener.showAlert(payDialog.context, this, message, result);
   }
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -14,38 +15,38 @@ final class PayWebViewClient extends WebViewClient
 {
   private PayDialog payDialog;
 
-  PayWebViewClient(PayDialog paramPayDialog)
+  PayWebViewClient(PayDialog payDialog)
   {
-    payDialog = paramPayDialog;
+    this.payDialog = payDialog;
   }
 
-  public final void onPageFinished(WebView paramWebView, String paramString)
+  public final void onPageFinished(WebView view, String url)
   {
-    super.onPageFinished(paramWebView, paramString);
-    payDialog.progressBar.setVisibility(8);
+    super.onPageFinished(view, url);
+    payDialog.progressBar.setVisibility(View.GONE);
   }
 
-  public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+  public final void onPageStarted(WebView view, String url, Bitmap favicon)
   {
-    super.onPageStarted(paramWebView, paramString, paramBitmap);
-    payDialog.progressBar.setVisibility(0);
+    super.onPageStarted(view, url, favicon);
+    payDialog.progressBar.setVisibility(View.VISIBLE);
   }
 
-  public final void onReceivedSslError(WebView paramWebView, SslErrorHandler paramSslErrorHandler, SslError paramSslError)
+  public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error)
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(payDialog.context);
-    localBuilder.setMessage(ResourceUtil.getStringId(payDialog.context, "notification_error_ssl_cert_invalid"));
-    localBuilder.setNegativeButton("cancel", new SslCancelListener(this, paramSslErrorHandler));
-    localBuilder.create().show();
+    AlertDialog.Builder builder = new AlertDialog.Builder(payDialog.context);
+    builder.setMessage(ResourceUtil.getStringId(payDialog.context, "notification_error_ssl_cert_invalid"));
+    builder.setNegativeButton("cancel", new SslCancelListener(this, handler));
+    builder.create().show();
   }
 
-  public final boolean shouldOverrideKeyEvent(WebView paramWebView, KeyEvent paramKeyEvent)
+  public final boolean shouldOverrideKeyEvent(WebView view, KeyEvent event)
   {
-    return super.shouldOverrideKeyEvent(paramWebView, paramKeyEvent);
+    return super.shouldOverrideKeyEvent(view, event);
   }
 
-  public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public final boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-    return super.shouldOverrideUrlLoading(paramWebView, paramString);
+    return super.shouldOverrideUrlLoading(view, url);
   }
 }

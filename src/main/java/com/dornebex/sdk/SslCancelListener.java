@@ -8,12 +8,12 @@ implements DialogInterface.OnClickListener
 {
   private final SslErrorHandler handler;
 
-  SslCancelListener(PayWebViewClient paramPayWebViewClient, SslErrorHandler paramSslErrorHandler)
+  SslCancelListener(PayWebViewClient client, SslErrorHandler handler)
   {
-    this.handler = paramSslErrorHandler;
+    this.handler = handler;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+  public final void onClick(DialogInterface dialog, int which) {
     handler.cancel();
   }
 }

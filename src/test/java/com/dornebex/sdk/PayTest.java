@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: SDKBridge.doRealPay, the payment page's bridge, the billing plug-in's callbacks. */
+/** SDKBridge.doRealPay, the payment page's bridge, the billing plug-in's callbacks. */
 public class PayTest extends SdkTestBase {
   static final String DATA = "{\"role_id\":\"r1\",\"role_name\":\"Hero\",\"role_level\":\"7\",\"server_id\":\"s1\",\"server_name\":\"S1\","
       + "\"game_no\":\"g42\",\"product_name\":\"Gems\",\"productId\":\"gems100\",\"order_name\":\"100 gems\",\"order_desc\":\"desc\"}";
