@@ -10,9 +10,9 @@ final class ForgetPasswdChromeClient extends WebChromeClient
 {
   private ForgetPasswordDialog dialog;
 
-  ForgetPasswdChromeClient(ForgetPasswordDialog paramDialog)
+  ForgetPasswdChromeClient(ForgetPasswordDialog dialog)
   {
-    dialog = paramDialog;
+    this.dialog = dialog;
   }
 
   /** The page waits until Confirm, the only way to close the alert, confirms jsResult. */

@@ -6,9 +6,9 @@ final class ForgetPasswdJsInterface
 {
   private ForgetPasswordDialog dialog;
 
-  ForgetPasswdJsInterface(ForgetPasswordDialog paramDialog)
+  ForgetPasswdJsInterface(ForgetPasswordDialog dialog)
   {
-    dialog = paramDialog;
+    this.dialog = dialog;
   }
 
   /** Called by the page; Dialog.dismiss() may be called from any thread. */

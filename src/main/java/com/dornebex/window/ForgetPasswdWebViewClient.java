@@ -1,6 +1,7 @@
 package com.dornebex.window;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -8,20 +9,20 @@ final class ForgetPasswdWebViewClient extends WebViewClient
 {
   private ForgetPasswordDialog dialog;
 
-  ForgetPasswdWebViewClient(ForgetPasswordDialog paramDialog)
+  ForgetPasswdWebViewClient(ForgetPasswordDialog dialog)
   {
-    dialog = paramDialog;
+    this.dialog = dialog;
   }
 
-  public final void onPageFinished(WebView paramWebView, String paramString)
+  public final void onPageFinished(WebView view, String url)
   {
-    super.onPageFinished(paramWebView, paramString);
-    dialog.progressBar.setVisibility(8);
+    super.onPageFinished(view, url);
+    dialog.progressBar.setVisibility(View.GONE);
   }
 
-  public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+  public final void onPageStarted(WebView view, String url, Bitmap favicon)
   {
-    super.onPageStarted(paramWebView, paramString, paramBitmap);
-    dialog.progressBar.setVisibility(0);
+    super.onPageStarted(view, url, favicon);
+    dialog.progressBar.setVisibility(View.VISIBLE);
   }
 }
