@@ -30,10 +30,10 @@ public final class ForgetPasswordDialog extends Dialog{
   public final void gotoForgetPasswdWebUrl(String token) {
 
     this.show();
-    WindowManager.LayoutParams dm = this.getWindow().getAttributes();
-    dm.width = WindowManager.LayoutParams.MATCH_PARENT;
-    dm.height = WindowManager.LayoutParams.MATCH_PARENT;
-    this.getWindow().setAttributes(dm);
+    WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
+    attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+    attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
+    this.getWindow().setAttributes(attributes);
 
     this.getWindow().getDecorView().setPadding(0, 0, 0, 0);
 
@@ -51,8 +51,8 @@ public final class ForgetPasswordDialog extends Dialog{
    */
   @SuppressLint("SetJavaScriptEnabled")
   public final void init() {
-    webView = (WebView) findViewById(ResourceUtil.getId(context, "forgetpasswdwebview"));
-    progressBar = (ProgressBar) findViewById(ResourceUtil.getId(context, "forgetpasswdprogressBar"));
+    webView = findViewById(ResourceUtil.getId(context, "forgetpasswdwebview"));
+    progressBar = findViewById(ResourceUtil.getId(context, "forgetpasswdprogressBar"));
     webSettings = webView.getSettings();
     webSettings.setAllowFileAccess(true);
     webSettings.setJavaScriptEnabled(true);
@@ -68,14 +68,14 @@ public final class ForgetPasswordDialog extends Dialog{
   }
 
   @Override
-  public final boolean onKeyDown(int keyCoder, KeyEvent event) {
+  public final boolean onKeyDown(int keyCode, KeyEvent event) {
     boolean handle;
 
-    if(keyCoder == KeyEvent.KEYCODE_BACK && webView.canGoBack()){
+    if(keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()){
       webView.goBack();
       handle = true;
     }else{
-      handle = super.onKeyDown(keyCoder, event);
+      handle = super.onKeyDown(keyCode, event);
     }
     return handle;
   }
