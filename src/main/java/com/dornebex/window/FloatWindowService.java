@@ -3,6 +3,7 @@ package com.dornebex.window;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Build;
@@ -202,7 +203,7 @@ public class FloatWindowService extends Service {
     super.onCreate();
 
     layoutParams = new LayoutParams();
-    windowManager = (WindowManager) this.getApplication().getSystemService(getApplication().WINDOW_SERVICE);
+    windowManager = (WindowManager) this.getApplication().getSystemService(Context.WINDOW_SERVICE);
 
     int version = Build.VERSION.SDK_INT;
     if(version > 24 || version < 19){
@@ -224,13 +225,13 @@ public class FloatWindowService extends Service {
     windowManager.addView(floatView , layoutParams);
 
 
-    floatButton = (Button) floatView.findViewById(ResourceUtil.getId(getApplicationContext(), "float_btn"));
-    userCenterButton = (Button) floatView.findViewById(ResourceUtil.getId(getApplicationContext(), "user_center"));
-    fbFanpageButton = (Button) floatView.findViewById(ResourceUtil.getId(getApplicationContext(), "fb_fanpage"));
-    questionsButton = (Button) floatView.findViewById(ResourceUtil.getId(getApplicationContext(), "questions"));
-    webButton = (Button) floatView.findViewById(ResourceUtil.getId(getApplicationContext(), "tapfuns_web"));
-    chargeButton = (Button) floatView.findViewById(ResourceUtil.getId(getApplicationContext(), "charge"));
-    hideButton = (Button) floatView.findViewById(ResourceUtil.getId(getApplicationContext(), "hide"));
+    floatButton = floatView.findViewById(ResourceUtil.getId(getApplicationContext(), "float_btn"));
+    userCenterButton = floatView.findViewById(ResourceUtil.getId(getApplicationContext(), "user_center"));
+    fbFanpageButton = floatView.findViewById(ResourceUtil.getId(getApplicationContext(), "fb_fanpage"));
+    questionsButton = floatView.findViewById(ResourceUtil.getId(getApplicationContext(), "questions"));
+    webButton = floatView.findViewById(ResourceUtil.getId(getApplicationContext(), "tapfuns_web"));
+    chargeButton = floatView.findViewById(ResourceUtil.getId(getApplicationContext(), "charge"));
+    hideButton = floatView.findViewById(ResourceUtil.getId(getApplicationContext(), "hide"));
     setButtonsVisible(cachedFlag);
 
     //请求数据
