@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 8: the floating account button after login. */
+/** The floating account button after login. */
 public class FloatWindowTest extends SdkTestBase {
   Application app = RuntimeEnvironment.getApplication();
   String[] menu = {"user_center", "fb_fanpage", "questions", "charge"};
