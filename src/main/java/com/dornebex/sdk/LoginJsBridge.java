@@ -11,9 +11,9 @@ final class LoginJsBridge
 {
   final LoginActivity loginActivity;
 
-  LoginJsBridge(LoginActivity paramLoginActivity)
+  LoginJsBridge(LoginActivity loginActivity)
   {
-    loginActivity = paramLoginActivity;
+    this.loginActivity = loginActivity;
   }
 
   @JavascriptInterface
@@ -35,20 +35,20 @@ final class LoginJsBridge
   }
 
   @JavascriptInterface
-  public final void login(String paramString1, String paramString2, int paramInt)
+  public final void login(String uname, String pwd, int loginType)
   {
-    SHLog.w("loginType:" + paramInt);
-    if (paramInt == 1)
+    SHLog.w("loginType:" + loginType);
+    if (loginType == 1)
     {
-      LoginActivity.login(this.loginActivity, paramString1, paramString2, paramInt);
+      LoginActivity.login(this.loginActivity, uname, pwd, loginType);
       return;
     }
-    if (paramInt == 2)
+    if (loginType == 2)
     {
       LoginActivity.loginWithGoogle(this.loginActivity);
       return;
     }
-    if (paramInt == 3)
+    if (loginType == 3)
     {
       LoginActivity.loginWithFacebook(this.loginActivity);
       return;
@@ -74,30 +74,30 @@ final class LoginJsBridge
   }
 
   @JavascriptInterface
-  public final void quickRegist(String paramString1, String paramString2, int paramInt)
+  public final void quickRegist(String newName, String newPwd, int step)
   {
-    if (paramInt == 0)
+    if (step == 0)
     {
       LoginActivity.quickRegister(this.loginActivity);
       return;
     }
-    if (paramInt == 1)
+    if (step == 1)
     {
-      LoginActivity.quickLogin(this.loginActivity, this.loginActivity.userName, this.loginActivity.password, paramString1, paramString2, 1);
+      LoginActivity.quickLogin(this.loginActivity, this.loginActivity.userName, this.loginActivity.password, newName, newPwd, 1);
       return;
     }
   }
 
   @JavascriptInterface
-  public final void register(String paramString1, String paramString2, String paramString3)
+  public final void register(String uname, String pwd, String email)
   {
-    LoginActivity.register(this.loginActivity, paramString1, paramString2, paramString3);
+    LoginActivity.register(this.loginActivity, uname, pwd, email);
   }
 
   @JavascriptInterface
-  public final void registerzh(String paramString)
+  public final void registerzh(String pwd)
   {
-    LoginActivity.register(this.loginActivity, "", paramString, "");
+    LoginActivity.register(this.loginActivity, "", pwd, "");
   }
 
   @JavascriptInterface
