@@ -12,35 +12,35 @@ final class GoogleKeyResponse extends ShHttpResponse
 {
   private LoginActivity loginActivity;
 
-  GoogleKeyResponse(LoginActivity paramLoginActivity, Activity paramActivity, String paramString)
+  GoogleKeyResponse(LoginActivity loginActivity, Activity activity, String title)
   {
-    super(paramActivity, paramString);
-    loginActivity = paramLoginActivity;
+    super(activity, title);
+    this.loginActivity = loginActivity;
   }
 
-  public final void onError(int paramInt, String paramString)
+  public final void onError(int code, String message)
   {
-    SHToast.show(loginActivity.context, "code=" + paramInt + ";msg=" + paramString);
-    loginActivity.loginCallback.onLoginError(paramString);
+    SHToast.show(loginActivity.context, "code=" + code + ";msg=" + message);
+    loginActivity.loginCallback.onLoginError(message);
   }
 
-  public final void onSuccess(int i, String str)
+  public final void onSuccess(int ret, String msg)
   {
-    if (i == 0)
+    if (ret == 0)
     {
       try
       {
-        JSONObject localJSONObject = new JSONObject(str);
-        localJSONObject.getString("login_mode");
-        this.loginActivity.googleKey = localJSONObject.getString("google_key");
+        JSONObject json = new JSONObject(msg);
+        json.getString("login_mode");
+        this.loginActivity.googleKey = json.getString("google_key");
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
       LoginActivity.loadLoginPage(this.loginActivity);
       return;
     }
-    SHToast.show(this.loginActivity.context, "code=" + i + ";msg=" + str);
+    SHToast.show(this.loginActivity.context, "code=" + ret + ";msg=" + msg);
   }
 }

@@ -1,6 +1,7 @@
 package com.dornebex.sdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -19,32 +20,32 @@ final class LoginResponse extends ShHttpResponse
   private final String userName;
   private final String password;
 
-  LoginResponse(LoginActivity paramLoginActivity, Activity paramActivity, String paramString, String uname, String pwd)
+  LoginResponse(LoginActivity loginActivity, Activity activity, String title, String uname, String pwd)
   {
-    super(paramActivity, paramString);
-    loginActivity = paramLoginActivity;
+    super(activity, title);
+    this.loginActivity = loginActivity;
     userName = uname;
     password = pwd;
   }
 
-  public final void onError(int paramInt, String paramString)
+  public final void onError(int code, String message)
   {
-    SHToast.show(loginActivity.context, "code=" + paramInt + ";msg=" + paramString);
-    loginActivity.loginCallback.onLoginError(paramString);
+    SHToast.show(loginActivity.context, "code=" + code + ";msg=" + message);
+    loginActivity.loginCallback.onLoginError(message);
   }
 
-  public final void onSuccess(int i, String str)
+  public final void onSuccess(int ret, String msg)
   {
-    if (i == 0)
+    if (ret == 0)
     {
       try
       {
-        JSONObject localJSONObject = new JSONObject(str);
-        String uid = localJSONObject.getString("uid");
-        String uname = localJSONObject.getString("uname");
-        String token = localJSONObject.getString("token");
-        String timestamp = localJSONObject.getString("timestamp");
-        SharedPreferences.Editor editor = loginActivity.context.getSharedPreferences("deepsea", 0).edit();
+        JSONObject json = new JSONObject(msg);
+        String uid = json.getString("uid");
+        String uname = json.getString("uname");
+        String token = json.getString("token");
+        String timestamp = json.getString("timestamp");
+        SharedPreferences.Editor editor = loginActivity.context.getSharedPreferences("deepsea", Context.MODE_PRIVATE).edit();
         editor.putString("username", userName);
         editor.putString("password", password);
         editor.commit();
@@ -58,14 +59,14 @@ final class LoginResponse extends ShHttpResponse
         loginActivity.loginCallback.onLoginSuccess(uid, uname, token);
         loginActivity.finish();
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
-        loginActivity.loginCallback.onLoginError(localJSONException.toString());
+        e.printStackTrace();
+        loginActivity.loginCallback.onLoginError(e.toString());
       }
       return;
     }
-    SHToast.show(loginActivity.context, "code=" + i + ";msg=" + str);
-    loginActivity.loginCallback.onLoginError(str);
+    SHToast.show(loginActivity.context, "code=" + ret + ";msg=" + msg);
+    loginActivity.loginCallback.onLoginError(msg);
   }
 }

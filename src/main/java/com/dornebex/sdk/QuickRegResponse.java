@@ -14,45 +14,45 @@ final class QuickRegResponse extends ShHttpResponse
 {
   private LoginActivity loginActivity;
 
-  QuickRegResponse(LoginActivity paramLoginActivity, Activity paramActivity, String paramString)
+  QuickRegResponse(LoginActivity loginActivity, Activity activity, String title)
   {
-    super(paramActivity, paramString);
-    loginActivity = paramLoginActivity;
+    super(activity, title);
+    this.loginActivity = loginActivity;
   }
 
-  public final void onError(int paramInt, String paramString)
+  public final void onError(int code, String message)
   {
-    SHToast.show(loginActivity.context, "code=" + paramInt + ";msg=" + paramString);
-    loginActivity.loginCallback.onLoginError(paramString);
+    SHToast.show(loginActivity.context, "code=" + code + ";msg=" + message);
+    loginActivity.loginCallback.onLoginError(message);
   }
 
-  public final void onSuccess(int i, String str)
+  public final void onSuccess(int ret, String msg)
   {
-    if (i == 0)
+    if (ret == 0)
     {
       try
       {
-        JSONObject localJSONObject = new JSONObject(str);
-        String str1 = localJSONObject.getString("uid");
-        String str2 = localJSONObject.getString("uname");
-        String str3 = localJSONObject.getString("pwd");
-        this.loginActivity.userName = str2;
-        this.loginActivity.password = str3;
-        SHLog.w("uid=" + str1 + ",uname=" + str2);
+        JSONObject json = new JSONObject(msg);
+        String uid = json.getString("uid");
+        String uname = json.getString("uname");
+        String pwd = json.getString("pwd");
+        this.loginActivity.userName = uname;
+        this.loginActivity.password = pwd;
+        SHLog.w("uid=" + uid + ",uname=" + uname);
         if (SDKSettings.isYatai)
         {
-          this.loginActivity.webView.loadUrl("javascript:registSuccessYatai(" + JSONObject.quote(str2) + "," + JSONObject.quote(str3) + ")");
+          this.loginActivity.webView.loadUrl("javascript:registSuccessYatai(" + JSONObject.quote(uname) + "," + JSONObject.quote(pwd) + ")");
           return;
         }
-        this.loginActivity.webView.loadUrl("javascript:registSuccess(" + JSONObject.quote(str2) + "," + JSONObject.quote(str3) + ")");
+        this.loginActivity.webView.loadUrl("javascript:registSuccess(" + JSONObject.quote(uname) + "," + JSONObject.quote(pwd) + ")");
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
-        loginActivity.loginCallback.onLoginError(localJSONException.toString());
+        e.printStackTrace();
+        loginActivity.loginCallback.onLoginError(e.toString());
       }
       return;
     }
-    SHToast.show(this.loginActivity.context, "code=" + i + ";msg=" + str);
+    SHToast.show(this.loginActivity.context, "code=" + ret + ";msg=" + msg);
   }
 }

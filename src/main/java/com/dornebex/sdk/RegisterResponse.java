@@ -15,40 +15,40 @@ final class RegisterResponse extends ShHttpResponse
   private final String password;
   private LoginActivity loginActivity;
 
-  RegisterResponse(LoginActivity paramLoginActivity, Activity paramActivity, String paramString1, String paramString2)
+  RegisterResponse(LoginActivity loginActivity, Activity activity, String title, String password)
   {
-    super(paramActivity, paramString1);
-    loginActivity = paramLoginActivity;
-    password = paramString2;
+    super(activity, title);
+    this.loginActivity = loginActivity;
+    this.password = password;
   }
 
-  public final void onError(int paramInt, String paramString)
+  public final void onError(int code, String message)
   {
-    SHToast.show(this.loginActivity.context, "code=" + paramInt + ";msg=" + paramString);
-    this.loginActivity.loginCallback.onLoginError(paramString);
+    SHToast.show(this.loginActivity.context, "code=" + code + ";msg=" + message);
+    this.loginActivity.loginCallback.onLoginError(message);
   }
 
-  public final void onSuccess(int i, String str)
+  public final void onSuccess(int ret, String msg)
   {
-    System.out.println("code=" + i + ",msg=" + str);
+    System.out.println("code=" + ret + ",msg=" + msg);
     try
     {
-      if (i == 0)
+      if (ret == 0)
       {
-        JSONObject localJSONObject = new JSONObject(str);
-        String str2 = localJSONObject.getString("uid");
-        String str3 = localJSONObject.getString("uname");
-        SHLog.w("uid=" + str2 + ",uname=" + str3);
+        JSONObject json = new JSONObject(msg);
+        String uid = json.getString("uid");
+        String uname = json.getString("uname");
+        SHLog.w("uid=" + uid + ",uname=" + uname);
         // Values are passed as quoted JS string literals so quotes in the password cannot break the script
-        this.loginActivity.webView.loadUrl("javascript:registSuccess(" + JSONObject.quote(str3) + "," + JSONObject.quote(this.password) + ")");
+        this.loginActivity.webView.loadUrl("javascript:registSuccess(" + JSONObject.quote(uname) + "," + JSONObject.quote(this.password) + ")");
         return;
       }
-      SHToast.show(this.loginActivity.context, "code=" + i + ",msg=" + str);
+      SHToast.show(this.loginActivity.context, "code=" + ret + ",msg=" + msg);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      Toast.makeText(this.loginActivity.context, "regist fail ！" + "error=" + localJSONException.toString(), 1).show();
-      localJSONException.printStackTrace();
+      Toast.makeText(this.loginActivity.context, "regist fail ！" + "error=" + e.toString(), Toast.LENGTH_LONG).show();
+      e.printStackTrace();
     }
   }
 }
