@@ -1,5 +1,6 @@
 package com.dornebex.sdk;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
@@ -10,34 +11,34 @@ final class LoadLoginPageTask implements Runnable
 {
   private LoginActivity loginActivity;
 
-  LoadLoginPageTask(LoginActivity paramLoginActivity)
+  LoadLoginPageTask(LoginActivity loginActivity)
   {
-    loginActivity = paramLoginActivity;
+    this.loginActivity = loginActivity;
   }
 
   public final void run()
   {
-    SharedPreferences localSharedPreferences = loginActivity.context.getSharedPreferences("deepsea", 0);
-    String str1 = localSharedPreferences.getString("username", "");
-    String str2 = localSharedPreferences.getString("password", "");
-    if ((!str1.equals("")) && (!str2.equals("")))
+    SharedPreferences prefs = loginActivity.context.getSharedPreferences("deepsea", Context.MODE_PRIVATE);
+    String userName = prefs.getString("username", "");
+    String password = prefs.getString("password", "");
+    if ((!userName.equals("")) && (!password.equals("")))
       SDKSettings.hasAcount = true;
-    String str3;
+    String page;
     if (SDKSettings.isYatai)
     {
       if (SDKSettings.hasAcount)
-        str3 = "file:///android_asset/html/login_b_yatai.html";
+        page = "file:///android_asset/html/login_b_yatai.html";
       else
-        str3 = "file:///android_asset/html/login_yatai.html";
+        page = "file:///android_asset/html/login_yatai.html";
     }
     else if (SDKSettings.hasAcount)
-      str3 = "file:///android_asset/html/login_b.html";
+      page = "file:///android_asset/html/login_b.html";
     else
-      str3 = "file:///android_asset/html/login.html";
-    SHLog.w("name=" + str1);
-    if ((!str1.equals("")) && (!str2.equals("")))
-      this.loginActivity.webView.loadUrl(str3 + "?account=" + Uri.encode(str1) + "&pwd=" + Uri.encode(str2));
+      page = "file:///android_asset/html/login.html";
+    SHLog.w("name=" + userName);
+    if ((!userName.equals("")) && (!password.equals("")))
+      this.loginActivity.webView.loadUrl(page + "?account=" + Uri.encode(userName) + "&pwd=" + Uri.encode(password));
     else
-      this.loginActivity.webView.loadUrl(str3);
+      this.loginActivity.webView.loadUrl(page);
   }
 }

@@ -9,9 +9,9 @@ final class ProgressDialogTask implements Runnable
 {
   private LoginJsBridge bridge;
 
-  ProgressDialogTask(LoginJsBridge plus)
+  ProgressDialogTask(LoginJsBridge bridge)
   {
-    bridge = plus;
+    this.bridge = bridge;
   }
 
   public final void run()

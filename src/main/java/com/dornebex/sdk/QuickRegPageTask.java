@@ -9,20 +9,20 @@ final class QuickRegPageTask implements Runnable
 {
   private LoginJsBridge bridge;
 
-  QuickRegPageTask(LoginJsBridge plus)
+  QuickRegPageTask(LoginJsBridge bridge)
   {
-    bridge = plus;
+    this.bridge = bridge;
   }
 
   public final void run()
   {
-    String str1;
+    String page;
     if (SDKSettings.isYatai)
-      str1 = "file:///android_asset/html/quick_reg_yatai.html";
+      page = "file:///android_asset/html/quick_reg_yatai.html";
     else
-      str1 = "file:///android_asset/html/quick_reg.html";
-    String str2 = str1 + "?account=" + Uri.encode(bridge.loginActivity.userName) + "&pwd=" + Uri.encode(bridge.loginActivity.password);
-    bridge.loginActivity.webView.loadUrl(str2);
-    SHToast.dshow(bridge.loginActivity.context, str2);
+      page = "file:///android_asset/html/quick_reg.html";
+    String url = page + "?account=" + Uri.encode(bridge.loginActivity.userName) + "&pwd=" + Uri.encode(bridge.loginActivity.password);
+    bridge.loginActivity.webView.loadUrl(url);
+    SHToast.dshow(bridge.loginActivity.context, url);
   }
 }

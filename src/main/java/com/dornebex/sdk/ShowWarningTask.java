@@ -6,9 +6,9 @@ final class ShowWarningTask implements Runnable
 {
   private LoginJsBridge bridge;
 
-  ShowWarningTask(LoginJsBridge plus)
+  ShowWarningTask(LoginJsBridge bridge)
   {
-    bridge = plus;
+    this.bridge = bridge;
   }
 
   public final void run()
