@@ -28,8 +28,7 @@ final class LoginLauncher implements Runnable {
     if (sdkEntry.isLogin) {
       SHToast.show(context, context.getString(ResourceUtil.getStringId(context, "shsdk_need_logout")));
     } else {
-      Intent intent = new Intent(context, LoginActivity.class);
-      context.startActivity(intent);
+      context.startActivity(new Intent(context, LoginActivity.class));
       CallbackUtil.setLoginCallback(loginCallback);
     }
   }
