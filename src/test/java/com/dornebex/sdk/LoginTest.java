@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
-/** Issue 5: the login jobs. */
+/** The login jobs. */
 public class LoginTest extends SdkTestBase {
   final String H = "file:///android_asset/html/";
 
