@@ -10,7 +10,7 @@ import com.dornebex.util.SHLog;
 import com.dornebex.util.ShHttpResponse;
 
 /**
- * Handles the resend of the oldest lost order from this session. runOnLostOrders and
+ * Handles the resend of the oldest lost order from this session. runtimeLostOrders and
  * runtimeLostOrderData are parallel lists and are always trimmed together at index 0.
  */
 final class RealtimeLostOrderResponse extends ShHttpResponse {
@@ -18,14 +18,14 @@ final class RealtimeLostOrderResponse extends ShHttpResponse {
     final Activity activity;
     private SDKEntry sdkEntry;
 
-    RealtimeLostOrderResponse(SDKEntry sdkEntry, Activity activity, String mess, Activity activity2, PayCallback payCallback) {
-        super(activity, mess);
+    RealtimeLostOrderResponse(SDKEntry sdkEntry, Activity loadingActivity, String title, Activity activity, PayCallback payCallback) {
+        super(loadingActivity, title);
         this.sdkEntry = sdkEntry;
-        this.activity = activity2;
+        this.activity = activity;
         this.payCallback = payCallback;
     }
 
-    public final void onSuccess(int i, String s) {
+    public final void onSuccess(int ret, String msg) {
         SHLog.e("处理实时掉单成功！！！");
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setTitle("Tip");
@@ -34,8 +34,8 @@ final class RealtimeLostOrderResponse extends ShHttpResponse {
         builder.create().show();
         // The game is told the payment succeeded only here; the failure path never calls
         // payCallback.
-        this.payCallback.onPaySuccess(i, s);
-        SDKEntry.excuteDeleteItem(this.activity, (String) SDKEntry.runtimeLostOrders.get(0));
+        this.payCallback.onPaySuccess(ret, msg);
+        SDKEntry.excuteDeleteItem(this.activity, SDKEntry.runtimeLostOrders.get(0));
         SDKEntry.runtimeLostOrders.remove(0);
         SDKEntry.runtimeLostOrderData.remove(0);
         this.sdkEntry.count = 0;
@@ -45,7 +45,7 @@ final class RealtimeLostOrderResponse extends ShHttpResponse {
      * Below 5, nothing happens. At 5 or more, the in-memory entries are dropped, but the stored
      * record is left in place, unlike in onSuccess.
      */
-    public final void onError(int i, String str) {
+    public final void onError(int code, String message) {
         if (this.sdkEntry.count >= 5) {
             SHLog.e("处理实时掉单失败，并且超过5次，不再重发！！！");
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
