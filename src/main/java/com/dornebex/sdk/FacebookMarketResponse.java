@@ -11,15 +11,15 @@ import com.dornebex.util.ShHttpResponse;
  * activity.
  */
 final class FacebookMarketResponse extends ShHttpResponse {
-    FacebookMarketResponse(SDKEntry sdkEntry, Activity activity, String mess) {
-        super(activity, mess);
+    FacebookMarketResponse(SDKEntry sdkEntry, Activity activity, String title) {
+        super(activity, title);
     }
 
-    public final void onSuccess(int i, String str) {
-        SHToast.show(SDKEntry.appContext, SDKEntry.appContext.getString(ResourceUtil.getStringId(SDKEntry.appContext, "shsdk_facebookmarketapi_success")) + ",\ncode=" + i + ",\nmsg=" + str);
+    public final void onSuccess(int ret, String msg) {
+        SHToast.show(SDKEntry.appContext, SDKEntry.appContext.getString(ResourceUtil.getStringId(SDKEntry.appContext, "shsdk_facebookmarketapi_success")) + ",\ncode=" + ret + ",\nmsg=" + msg);
     }
 
-    public final void onError(int i, String str) {
-        SHToast.show(SDKEntry.appContext, SDKEntry.appContext.getString(ResourceUtil.getStringId(SDKEntry.appContext, "shsdk_facebookmarketapi_fail")) + ",\ncode=" + i + ",\nmsg=" + str);
+    public final void onError(int code, String message) {
+        SHToast.show(SDKEntry.appContext, SDKEntry.appContext.getString(ResourceUtil.getStringId(SDKEntry.appContext, "shsdk_facebookmarketapi_fail")) + ",\ncode=" + code + ",\nmsg=" + message);
     }
 }

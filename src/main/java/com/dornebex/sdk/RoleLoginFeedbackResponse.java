@@ -10,18 +10,18 @@ import com.dornebex.util.ShHttpResponse;
  * ignored.
  */
 final class RoleLoginFeedbackResponse extends ShHttpResponse {
-    RoleLoginFeedbackResponse(SDKEntry sdkEntry, Activity activity, String mess) {
-        super(activity, mess);
+    RoleLoginFeedbackResponse(SDKEntry sdkEntry, Activity activity, String title) {
+        super(activity, title);
     }
 
-    public final void onSuccess(int i, String str) {
-        if (i == 0) {
+    public final void onSuccess(int ret, String msg) {
+        if (ret == 0) {
             SHToast.dshow(SDKEntry.appContext, "Role login feedback Success!");
             return;
         }
-        SHToast.show(SDKEntry.appContext, "role_login_feedback failed.\ncode=" + i + ",message=" + str);
+        SHToast.show(SDKEntry.appContext, "role_login_feedback failed.\ncode=" + ret + ",message=" + msg);
     }
 
-    public final void onError(int i, String str) {
+    public final void onError(int code, String message) {
     }
 }

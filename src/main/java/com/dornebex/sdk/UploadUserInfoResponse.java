@@ -14,17 +14,17 @@ import com.dornebex.util.ShHttpResponse;
 final class UploadUserInfoResponse extends ShHttpResponse {
     private final Context context;
 
-    UploadUserInfoResponse(UploadUserInfoTask uploadUserInfoTask, Activity activity, String mess, Context context) {
-        super(activity, mess);
+    UploadUserInfoResponse(UploadUserInfoTask uploadUserInfoTask, Activity activity, String title, Context context) {
+        super(activity, title);
         this.context = context;
     }
 
-    public final void onSuccess(int i, String str) {
-        if (i != 0) {
-            SHToast.show(this.context, new StringBuilder(String.valueOf(this.context.getString(ResourceUtil.getStringId(this.context, "shsdk_upload_fail")))).append("code=").append(i).append(",message=").append(str).toString());
+    public final void onSuccess(int ret, String msg) {
+        if (ret != 0) {
+            SHToast.show(this.context, new StringBuilder(String.valueOf(this.context.getString(ResourceUtil.getStringId(this.context, "shsdk_upload_fail")))).append("code=").append(ret).append(",message=").append(msg).toString());
         }
     }
 
-    public final void onError(int i, String str) {
+    public final void onError(int code, String message) {
     }
 }
