@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Only dismisses the dialog; the constructor argument is not kept.
  */
 final class EntryDialogDismissListener implements DialogInterface.OnClickListener {
-    EntryDialogDismissListener(SDKEntry sDKEntry) {
+    EntryDialogDismissListener(SDKEntry sdkEntry) {
     }
 
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

@@ -9,7 +9,7 @@ final class LostOrderDialogDismissListener implements DialogInterface.OnClickLis
     LostOrderDialogDismissListener(RealtimeLostOrderResponse realtimeLostOrderResponse) {
     }
 
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }
