@@ -83,29 +83,29 @@ final class UploadUserInfoTask implements Runnable {
         // sign will not match the payload.
         String signSource = "channel_code=" + SDKSettings.channelId + "&game_code=" + SDKSettings.gameId + "&level=" + this.level + "&role_id=" + this.roleId + "&role_name=" + this.roleName + "&server_id=" + this.serverId + "&type=" + type + "&uname=" + SDKSettings.uname;
         String md5 = Utils.getMD5(signSource);
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("game_code", SDKSettings.gameId);
-            jSONObject.put("channel_code", SDKSettings.channelId);
-            jSONObject.put("uname", SDKSettings.uname);
-            jSONObject.put("role_id", this.roleId);
-            jSONObject.put("role_name", this.roleName);
-            jSONObject.put("server_id", this.serverId);
-            jSONObject.put("level", this.level);
-            jSONObject.put("type", type);
+            json.put("game_code", SDKSettings.gameId);
+            json.put("channel_code", SDKSettings.channelId);
+            json.put("uname", SDKSettings.uname);
+            json.put("role_id", this.roleId);
+            json.put("role_name", this.roleName);
+            json.put("server_id", this.serverId);
+            json.put("level", this.level);
+            json.put("type", type);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        SHLog.i("jo.toString:" + jSONObject.toString());
+        SHLog.i("jo.toString:" + json.toString());
         // The payload is JSON, then Base64, then URL-encoded, and is sent as role_login together
         // with sign.
-        String uRLEncoded = Utils.toURLEncoded(Utils.getBase64(jSONObject.toString()));
-        SHLog.i("shsdk_upload_ing url:" + this.sdkEntry.roleLoginUrl + "?role_login=" + uRLEncoded + "&sign=" + md5);
-        SHToast.dshow(this.context, "pre_str:" + signSource + "\njo.toSTring:" + jSONObject.toString() + "\nrole_login:" + uRLEncoded + "\nsign:" + md5);
-        HashMap hashMap = new HashMap();
-        hashMap.put("role_login", uRLEncoded);
-        hashMap.put("sign", md5);
+        String roleLogin = Utils.toURLEncoded(Utils.getBase64(json.toString()));
+        SHLog.i("shsdk_upload_ing url:" + this.sdkEntry.roleLoginUrl + "?role_login=" + roleLogin + "&sign=" + md5);
+        SHToast.dshow(this.context, "pre_str:" + signSource + "\njo.toSTring:" + json.toString() + "\nrole_login:" + roleLogin + "\nsign:" + md5);
+        HashMap params = new HashMap();
+        params.put("role_login", roleLogin);
+        params.put("sign", md5);
         // The context is cast to Activity, so this task needs an Activity context.
-        AsyncHttp.doPostAsync(2, this.sdkEntry.roleLoginUrl, hashMap, new UploadUserInfoResponse(this, (Activity) this.context, this.context.getString(ResourceUtil.getStringId(this.context, "shsdk_upload_ing")), this.context));
+        AsyncHttp.doPostAsync(2, this.sdkEntry.roleLoginUrl, params, new UploadUserInfoResponse(this, (Activity) this.context, this.context.getString(ResourceUtil.getStringId(this.context, "shsdk_upload_ing")), this.context));
     }
 }
