@@ -228,8 +228,7 @@ public class SDKBridge implements SDKCallback{
 	 * SDKManager.getContext() must be a Cocos2dxActivity, or this cast throws ClassCastException.
 	 */
 	private static void runOnGLThread(Runnable run) {
-		Cocos2dxActivity ac = ((Cocos2dxActivity)SDKManager.getContext());
-		ac.runOnGLThread(run);
+		((Cocos2dxActivity)SDKManager.getContext()).runOnGLThread(run);
 	}
 	
 	public static void clearWhenLeft() {
@@ -251,8 +250,7 @@ public class SDKBridge implements SDKCallback{
 	 */
 	public static void setAlterTime(int startTime, int endTime, int isOpen)
 	{
-		SharedPreferences sharePerfence = PreferenceManager.getDefaultSharedPreferences(SDKMgr.getContext());
-		SharedPreferences.Editor editor = sharePerfence.edit();
+		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(SDKMgr.getContext()).edit();
 		
 		editor.putInt("startTime", startTime);
 		editor.putInt("endTime", endTime);
@@ -308,8 +306,7 @@ public class SDKBridge implements SDKCallback{
 			@Override
 			public void run(){
 				if(bIsLiked){
-					String nTypeString="1";
-					Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("didFbLikedCompleted",nTypeString);
+					Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("didFbLikedCompleted","1");
 				}
 			}
 		});
@@ -348,8 +345,7 @@ public class SDKBridge implements SDKCallback{
 
 	public static String getAPKVersionCode()
 	{
-		String version = SDKManager.getInstance().getAPKVersionCode();
-	    return version;
+	    return SDKManager.getInstance().getAPKVersionCode();
 	}
 	public static void setHttpAddress(String sAddress)
 	{
@@ -448,8 +444,7 @@ public class SDKBridge implements SDKCallback{
 					JSONObject obj = new JSONObject();
 					obj.put("filepath", _filePath);
 					obj.put("fileindex", _index);
-					String data = obj.toString();
-					Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("onFileDownloadedCallback",data);
+					Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("onFileDownloadedCallback",obj.toString());
 				}catch (JSONException e) {
 					e.printStackTrace();
 				}
