@@ -21,7 +21,7 @@ final class UploadUserInfoResponse extends ShHttpResponse {
 
     public final void onSuccess(int ret, String msg) {
         if (ret != 0) {
-            SHToast.show(this.context, new StringBuilder(String.valueOf(this.context.getString(ResourceUtil.getStringId(this.context, "shsdk_upload_fail")))).append("code=").append(ret).append(",message=").append(msg).toString());
+            SHToast.show(this.context, this.context.getString(ResourceUtil.getStringId(this.context, "shsdk_upload_fail")) + "code=" + ret + ",message=" + msg);
         }
     }
 
