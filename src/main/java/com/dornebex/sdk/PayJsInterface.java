@@ -23,9 +23,9 @@ final class PayJsInterface
   {
     if (m == 1)
     {
-      Map localMap = new HashMap();
-      localMap.put("af_revenue", payDialog.priceYuan);
-      AppsFlyerLib.getInstance().trackEvent(((Activity)payDialog.context).getApplicationContext(), "purchase", localMap);
+      Map eventValues = new HashMap();
+      eventValues.put("af_revenue", payDialog.priceYuan);
+      AppsFlyerLib.getInstance().trackEvent(((Activity)payDialog.context).getApplicationContext(), "purchase", eventValues);
       SDKEntry.getInstance((Activity)payDialog.context).facebookPurchase(Double.valueOf(payDialog.priceYuan), "USD");
 		Toast.makeText(payDialog.context, "第三方支付成功！" + info, Toast.LENGTH_LONG)
 				.show();
@@ -45,9 +45,9 @@ final class PayJsInterface
   {
 	    if (m == 1)
 	    {
-	      Map localMap = new HashMap();
-	      localMap.put("af_revenue", payDialog.priceYuan);
-	      AppsFlyerLib.getInstance().trackEvent(((Activity)payDialog.context).getApplicationContext(), "purchase", localMap);
+	      Map eventValues = new HashMap();
+	      eventValues.put("af_revenue", payDialog.priceYuan);
+	      AppsFlyerLib.getInstance().trackEvent(((Activity)payDialog.context).getApplicationContext(), "purchase", eventValues);
 	      SDKEntry.getInstance((Activity)payDialog.context).facebookPurchase(Double.valueOf(payDialog.priceYuan), "USD");
 		payDialog.callback.onPaySuccess(0, "UniPin success");
 	    }
@@ -69,9 +69,9 @@ final class PayJsInterface
   {
     if (m == 1)
     {
-      Map localMap = new HashMap();
-      localMap.put("af_revenue", payDialog.priceYuan);
-      AppsFlyerLib.getInstance().trackEvent(((Activity)payDialog.context).getApplicationContext(), "purchase", localMap);
+      Map eventValues = new HashMap();
+      eventValues.put("af_revenue", payDialog.priceYuan);
+      AppsFlyerLib.getInstance().trackEvent(((Activity)payDialog.context).getApplicationContext(), "purchase", eventValues);
       SDKEntry.getInstance((Activity)payDialog.context).facebookPurchase(Double.valueOf(payDialog.priceYuan), "USD");
 		payDialog.callback.onPaySuccess(0, "paypal success");
 	    }
